@@ -130,8 +130,8 @@ public class GameActivity extends Activity {
         Display display = wm.getDefaultDisplay();
 
         // 音乐 Service 的 Intent
-        startActivitys = new Intent(MainMusic.class.getName());
-        gameMusicActivitys = new Intent(GameMusic.class.getName());
+        startActivitys = new Intent(this, MainMusic.class);
+        gameMusicActivitys = new Intent(this, GameMusic.class);
 
         // 停止主界面音乐，播放游戏音乐
         if(sound == 1){

@@ -182,7 +182,7 @@ public class GameDailog extends AlertDialog {
 			public void onClick(View v) {
 				gameActivity.is_dialog = true;
 				//重置游戏最初信息
-				gameView.timer_num = GameMap.levelTimer[gameView.level];
+				gameView.timer_num = GameMap.levelTimer[gameView.level - 1];
 				gameView.reset();
 				gameView.level = 0;
 				gameActivity.save();

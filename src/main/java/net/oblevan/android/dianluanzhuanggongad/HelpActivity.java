@@ -47,9 +47,9 @@ public class HelpActivity extends Activity{
 		sound = Integer.parseInt(s != null && !"".equals(s) ? s : "1");
 		vibration = Integer.parseInt(v != null && !"".equals(v) ? v : "1");		
 		
-		// The same implicit intent, named after MainMusic, is used to start and to stop the
+		// The same explicit intent, naming MainMusic, is used to start and to stop the
 		// service.
-		startActivitys = new Intent(MainMusic.class.getName());
+		startActivitys = new Intent(this, MainMusic.class);
 		if (sound == 1) {
 			startService(startActivitys);
 		}

@@ -38,8 +38,8 @@ public class MainActivity extends Activity{
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
-		startActivitys = new Intent(MainMusic.class.getName());
-		gameMusicActivitys = new Intent(GameMusic.class.getName());
+		startActivitys = new Intent(this, MainMusic.class);
+		gameMusicActivitys = new Intent(this, GameMusic.class);
 		settings = getSharedPreferences(SETTING_INFO, 0);
 		//获得保存的声音和音效信息
 	    String s = settings.getString("sound", "");

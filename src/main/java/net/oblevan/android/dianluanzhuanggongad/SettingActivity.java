@@ -36,9 +36,9 @@ public class SettingActivity extends Activity {
 		// (on). A stored non-numeric value would make parseInt throw.
 		sound = Integer.parseInt((settings.getString("sound", "")!=null&&!"".equals(settings.getString("sound", "")))?settings.getString("sound", ""):"1");
 		vibration = Integer.parseInt((settings.getString("vibration", "")!=null&&!"".equals(settings.getString("vibration", "")))?settings.getString("vibration", ""):"1");
-		// The intent carries MainMusic's class name as its action, so the same intent both starts
+		// The intent names the MainMusic class, so the same intent both starts
 		// and stops the music service.
-		startActivitys = new Intent(MainMusic.class.getName());
+		startActivitys = new Intent(this, MainMusic.class);
 
 		if(sound == 1){
 			startService(startActivitys);
