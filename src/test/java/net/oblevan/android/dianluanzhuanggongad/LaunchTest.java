@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -36,5 +37,11 @@ public class LaunchTest {
 		Intent next = shadowOf(loading).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(loading.isFinishing());
+
+		// the menu opens with its music playing
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Robolectric.buildActivity(MainActivity.class, next).setup();
+		Intent music = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertTrue(Robolectric.buildService(MainMusic.class, music).create().get().player.isPlaying());
 	}
 }
