@@ -915,6 +915,8 @@ public class GameView extends View implements Runnable {
 		}
 		if (!is_animo) {
 			is_level_up = true;
+		} else {
+			is_reset = true;
 		}
 		// Set in every case so the next frame shows the result board; only is_level_up decides
 		// whether a dialog follows.

@@ -1,0 +1,231 @@
+package net.oblevan.android.dianluanzhuanggongad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import com.admob.android.ads.AdView;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Jobs 6 to 14: the game, from GameActivity as the menu's Start opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	/** Row and column offsets of the two lamps that a wire of direction 1 to 4 joins. */
+	static final int[][] ENDS = { null, { 0, -1, 0, 1 }, { -1, 0, 1, 0 }, { -1, -1, 1, 1 }, { 1, -1, -1, 1 } };
+
+	private ActivityController<GameActivity> controller;
+	private GameActivity game;
+	private GameView view;
+
+	@Before
+	public void hostPlaysMedia() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	private void start() {
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
+		view = (GameView) ((LinearLayout) game.findViewById(R.id.game_layout)).getChildAt(0);
+	}
+
+	private Bitmap draw() {
+		Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		return screen;
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private void touch(float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	/** Touches the middle of a cell: lamp rows are 53 px high, wire rows 27, from row count on. */
+	private void touchCell(int row, int col) {
+		int c = view.count;
+		int top = c * 39 + 10;
+		for (int i = c; i < row; i++) {
+			top += (i - c) % 2 == 0 ? 53 : 27;
+		}
+		touch(135 + 30 * col + 15, top + ((row - c) % 2 == 0 ? 26 : 13));
+	}
+
+	private void wire(int row1, int col1, int row2, int col2) {
+		touchCell(row1, col1);
+		touchCell(row2, col2);
+	}
+
+	/** Lays, by touching their lamps, the wires of the board that was generated. */
+	private void laySolution() {
+		for (int r = 0; r < 7; r++) {
+			for (int c = 0; c < 7; c++) {
+				int d = view.lamp[r][c].getWireDirection();
+				if (!view.lamp[r][c].isLamp() && d != 0) {
+					wire(r + ENDS[d][0], c + ENDS[d][1], r + ENDS[d][2], c + ENDS[d][3]);
+				}
+			}
+		}
+	}
+
+	private int wires() {
+		int n = 0;
+		for (Lamp[] row : view.lampBack) {
+			for (Lamp cell : row) {
+				n += cell.getWireDirection() != 0 ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	private static boolean shows(Bitmap screen, int colour) {
+		for (int y = 0; y < screen.getHeight(); y++) {
+			for (int x = 0; x < screen.getWidth(); x++) {
+				if (screen.getPixel(x, y) == colour) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private void power() {
+		touch(440, 40);
+	}
+
+	private static Dialog dialog(int button) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertNotNull(dialog.findViewById(button));
+		return dialog;
+	}
+
+	private static void click(int button) {
+		dialog(button).findViewById(button).performClick();
+	}
+
+	private void back() {
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Runs the game-over path: two passes of GameView's loop with the result frame between. */
+	private void timeOut() {
+		idle(500);
+		draw();
+		idle(500);
+	}
+
+	private void assertOpensMenu() {
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void newGameStartsLevelOneWithAFreshBoardDrawn() {
+		start();
+		assertTrue(game.findViewById(R.id.ad) instanceof AdView);
+		assertEquals(1, view.level);
+		assertEquals(180, view.timer_num);
+		assertEquals(0, view.integral);
+		assertEquals(2, view.count);
+		assertTrue(view.lamp[2][2].isLamp() && view.lamp[4][4].isLamp());
+		assertNotEquals(0, view.lamp[2][2].getCurNum());
+		assertEquals(0, wires());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		Bitmap screen = draw();
+		assertEquals(0xFF1A2438, screen.getPixel(100, 300)); // background
+		assertTrue(shows(screen, 0xFFFFEB3B)); // lamps
+	}
+
+	@Test
+	public void touchesLayAndRemoveWiresAndResetClearsThem() {
+		start();
+		wire(2, 2, 2, 4);
+		assertEquals(1, view.lampBack[2][3].getWireDirection());
+		wire(2, 2, 4, 2);
+		assertEquals(2, view.lampBack[3][2].getWireDirection());
+		wire(2, 2, 4, 4);
+		assertEquals(3, view.lampBack[3][3].getWireDirection());
+		wire(4, 2, 2, 4);
+		assertEquals(4, view.lampBack[3][3].getWireDirection());
+		assertEquals(3, wires());
+
+		wire(4, 4, 4, 4);
+		assertEquals(3, wires());
+		touchCell(2, 3);
+		assertEquals(0, view.lampBack[2][3].getWireDirection());
+		assertEquals(2, wires());
+
+		touch(440, 220);
+		assertEquals(0, wires());
+	}
+
+	@Test
+	public void powerSwitchChecksTheBoardAndLevelsUp() {
+		start();
+		draw();
+		power();
+		Bitmap screen = draw();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(shows(screen, 0xFFF44336)); // a lamp marked wrong
+		assertTrue(shadowOf(game.error_1).isReallyPlaying());
+		assertEquals(0xFFE0E0E0, draw().getPixel(440, 30)); // the power switch is up again
+
+		laySolution();
+		power();
+		draw();
+		Lamp before = view.lamp[2][2];
+		click(R.id.btn_levelup_1);
+		assertEquals(2, view.level);
+		assertEquals(40, view.integral);
+		assertEquals(160, view.timer_num);
+		assertEquals(0, wires());
+		assertNotSame(before, view.lamp[2][2]);
+	}
+
+	private static void assertNotSame(Object a, Object b) {
+		assertFalse(a == b);
+	}
+
+	@Test
+	public void aWrongLampInTheLastRowAlsoPopsTheSwitchesBack() {
+		start();
+		view.level = 10;
+		view.levelUp();
+		assertEquals(0, view.count);
+		draw();
+		laySolution();
+		if (view.lampBack[6][1].getWireDirection() == 0) {
+			wire(6, 0, 6, 2);
+		} else {
+			touchCell(6, 1);
+		}
+		power();
+		assertTrue(shows(draw(), 0xFFF44336));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(0xFFE0E0E0, draw().getPixel(440, 30));
+	}
+}
