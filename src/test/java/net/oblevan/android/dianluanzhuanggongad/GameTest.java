@@ -228,4 +228,176 @@ public class GameTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(0xFFE0E0E0, draw().getPixel(440, 30));
 	}
+
+	@Test
+	public void clockRunsDownAndGameOverOffersRetryOrMenu() throws Exception {
+		start();
+		draw();
+		Thread.sleep(1500);
+		assertTrue(view.timer_num < 180 && view.timer_num > 170);
+
+		wire(2, 2, 2, 4);
+		view.timer_num = 1;
+		Thread.sleep(1500);
+		assertEquals(0, view.timer_num);
+		timeOut();
+		click(R.id.btn_gameover_1);
+		assertEquals(180, view.timer_num);
+		assertEquals(0, wires());
+
+		view.level = 20;
+		view.is_gameover = true;
+		timeOut();
+		click(R.id.btn_gameover_2);
+		assertEquals("0", game.settings.getString("level", null));
+		assertOpensMenu();
+	}
+
+	@Test
+	public void solvingLevelTwentyOpensTheThroughAllDialog() {
+		start();
+		draw();
+		view.level = 19;
+		laySolution();
+		power();
+		draw();
+		click(R.id.btn_levelup_1);
+		assertEquals(20, view.level);
+		assertEquals(0, view.count);
+		assertEquals(50, view.timer_num);
+
+		draw();
+		laySolution();
+		power();
+		draw();
+		click(R.id.btn_though_1);
+		assertEquals(1, view.level);
+		assertEquals(2, view.count);
+		assertEquals(180, view.timer_num);
+		assertTrue(view.is_timer_start);
+	}
+
+	@Test
+	public void backStopsTheClockAndOffersContinueOrSaveAndMenu() throws Exception {
+		start();
+		draw();
+		back();
+		assertFalse(view.is_timer_start);
+		click(R.id.btn_exit_1);
+		assertTrue(view.is_timer_start);
+
+		back();
+		click(R.id.btn_exit_2);
+		assertEquals("1", game.settings.getString("level", null));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.click).getState());
+		assertOpensMenu();
+	}
+
+	@Test
+	public void comingBackToTheGameOffersThePauseDialog() {
+		start();
+		controller.pause().stop().restart().resume();
+		assertFalse(view.is_timer_start);
+		click(R.id.btn_pause_2);
+		assertTrue(view.is_timer_start);
+
+		controller.pause().stop().restart().resume();
+		click(R.id.btn_pause_1);
+		assertEquals("1", game.settings.getString("level", null));
+		assertOpensMenu();
+	}
+
+	@Test
+	public void savedGameIsOfferedAndRestoredAtTheNextStart() {
+		start();
+		draw();
+		laySolution();
+		power();
+		draw();
+		click(R.id.btn_levelup_2);
+		assertOpensMenu();
+		int[][] board = new int[7][7];
+		for (int r = 0; r < 7; r++) {
+			for (int c = 0; c < 7; c++) {
+				board[r][c] = view.lamp[r][c].isLamp() ? view.lamp[r][c].getCurNum() : -1;
+			}
+		}
+
+		start();
+		assertEquals(1, view.level);
+		click(R.id.btn_reply_2);
+		assertEquals(2, view.level);
+		assertEquals(40, view.integral);
+		assertEquals(160, view.timer_num);
+		for (int r = 0; r < 7; r++) {
+			for (int c = 0; c < 7; c++) {
+				assertEquals(board[r][c], view.lamp[r][c].isLamp() ? view.lamp[r][c].getCurNum() : -1);
+			}
+		}
+		wire(2, 2, 4, 2);
+		back();
+		click(R.id.btn_exit_2);
+
+		start();
+		click(R.id.btn_reply_2);
+		assertEquals(2, view.lampBack[3][2].getWireDirection());
+
+		start();
+		click(R.id.btn_reply_1);
+		assertEquals(1, view.level);
+		assertEquals(0, wires());
+		assertTrue(view.is_timer_start);
+	}
+
+	@Test
+	public void effectsSoundAndVibrateWhenSwitchedOn() {
+		start();
+		draw();
+		touchCell(2, 2);
+		assertTrue(shadowOf(game.click).isReallyPlaying());
+		power();
+		assertEquals(100, shadowOf(game.vibrator).getMilliseconds());
+		draw();
+		assertTrue(shadowOf(game.error_1).isReallyPlaying());
+
+		laySolution();
+		power();
+		draw();
+		assertTrue(shadowOf(game.ok).isReallyPlaying());
+		click(R.id.btn_levelup_1);
+
+		view.is_gameover = true;
+		timeOut();
+		assertTrue(shadowOf(game.error_2).isReallyPlaying());
+	}
+
+	@Test
+	public void effectsStayQuietWhenSwitchedOff() {
+		MenuTest.setting("0", "0");
+		start();
+		assertNull(game.click);
+		assertNull(game.vibrator);
+		draw();
+		touchCell(2, 2);
+		power();
+		draw();
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void eachLevelRangeScoresAndSizesItsBoard() {
+		start();
+		int[][] cases = { { 1, 40, 2 }, { 5, 40, 1 }, { 10, 90, 0 }, { 11, 160, 0 } };
+		for (int[] c : cases) {
+			view.level = c[0];
+			view.integral = 0;
+			view.levelUp();
+			assertEquals(c[0] + 1, view.level);
+			assertEquals(c[1], view.integral);
+			assertEquals(c[2], view.count);
+			assertEquals(GameMap.levelTimer[c[0]], view.timer_num);
+			assertTrue(view.lamp[c[2]][c[2]].isLamp());
+			assertFalse(c[2] > 0 && view.lamp[c[2] - 1][c[2] - 1].isLamp());
+		}
+	}
 }

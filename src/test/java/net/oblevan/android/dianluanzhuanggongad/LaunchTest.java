@@ -29,7 +29,7 @@ public class LaunchTest {
 		LoadingActivity loading = controller.get();
 		assertTrue(loading.findViewById(R.id.layout).isShown());
 
-		Thread.sleep(200); // the splash thread posts the delayed message
+		Thread.sleep(500); // the splash thread posts the delayed message
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
 		assertEquals(null, shadowOf(loading).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
