@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +87,13 @@ public class GameTest {
 				}
 			}
 		}
+	}
+
+	/** Lays the board's wires, throws the power switch and shows the next frame. */
+	private void solve() {
+		laySolution();
+		power();
+		draw();
 	}
 
 	private int wires() {
@@ -194,9 +201,7 @@ public class GameTest {
 		assertTrue(shadowOf(game.error_1).isReallyPlaying());
 		assertEquals(0xFFE0E0E0, draw().getPixel(440, 30)); // the power switch is up again
 
-		laySolution();
-		power();
-		draw();
+		solve();
 		Lamp before = view.lamp[2][2];
 		click(R.id.btn_levelup_1);
 		assertEquals(2, view.level);
@@ -204,10 +209,6 @@ public class GameTest {
 		assertEquals(160, view.timer_num);
 		assertEquals(0, wires());
 		assertNotSame(before, view.lamp[2][2]);
-	}
-
-	private static void assertNotSame(Object a, Object b) {
-		assertFalse(a == b);
 	}
 
 	@Test
@@ -258,18 +259,14 @@ public class GameTest {
 		start();
 		draw();
 		view.level = 19;
-		laySolution();
-		power();
-		draw();
+		solve();
 		click(R.id.btn_levelup_1);
 		assertEquals(20, view.level);
 		assertEquals(0, view.count);
 		assertEquals(50, view.timer_num);
 
 		draw();
-		laySolution();
-		power();
-		draw();
+		solve();
 		click(R.id.btn_though_1);
 		assertEquals(1, view.level);
 		assertEquals(2, view.count);
@@ -311,9 +308,7 @@ public class GameTest {
 	public void savedGameIsOfferedAndRestoredAtTheNextStart() {
 		start();
 		draw();
-		laySolution();
-		power();
-		draw();
+		solve();
 		click(R.id.btn_levelup_2);
 		assertOpensMenu();
 		int[][] board = new int[7][7];
@@ -360,9 +355,7 @@ public class GameTest {
 		draw();
 		assertTrue(shadowOf(game.error_1).isReallyPlaying());
 
-		laySolution();
-		power();
-		draw();
+		solve();
 		assertTrue(shadowOf(game.ok).isReallyPlaying());
 		click(R.id.btn_levelup_1);
 
