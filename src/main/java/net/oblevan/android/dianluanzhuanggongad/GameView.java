@@ -303,9 +303,9 @@ public class GameView extends View implements Runnable {
 				}
 			} else {
 				// touching a wire cell removes its wire
-				if (downCount == 0 && (x >= 0 && y >= 0)) {
-					// Wires are removed only when no lamp is pending; x is -1 for touches left of
-					// the board.
+				if (downCount == 0 && !clickLamp && (x >= 0 && y >= 0)) {
+					// Wires are removed only when no lamp is pending and no switch was pressed; x is
+					// -1 for touches left of the board.
 					lampBack[y][x].setWireDirection(0);
 				}
 				if (this.gameActivity.sound == 1) {

@@ -231,6 +231,17 @@ public class GameTest {
 	}
 
 	@Test
+	public void thePowerSwitchRemovesNoWireBesideIt() {
+		start();
+		view.level = 10;
+		view.levelUp();
+		draw();
+		wire(0, 6, 2, 6);
+		touch(440, 75);
+		assertEquals(2, view.lampBack[1][6].getWireDirection());
+	}
+
+	@Test
 	public void clockRunsDownAndGameOverOffersRetryOrMenu() throws Exception {
 		start();
 		draw();
