@@ -286,7 +286,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void backStopsTheClockAndOffersContinueOrSaveAndMenu() throws Exception {
+	public void backStopsTheClockAndOffersContinueOrSaveAndMenu() {
 		start();
 		draw();
 		back();

@@ -1,6 +1,7 @@
 package net.oblevan.android.dianluanzhuanggongad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class LaunchTest {
 
 		Thread.sleep(500); // the splash thread posts the delayed message
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-		assertEquals(null, shadowOf(loading).getNextStartedActivity());
+		assertNull(shadowOf(loading).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
 		Intent next = shadowOf(loading).getNextStartedActivity();
