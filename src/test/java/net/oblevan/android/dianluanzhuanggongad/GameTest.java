@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import com.admob.android.ads.AdView;
@@ -132,21 +131,11 @@ public class GameTest {
 		dialog(button).findViewById(button).performClick();
 	}
 
-	private void back() {
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
 	/** Runs the game-over path: two passes of GameView's loop with the result frame between. */
 	private void timeOut() {
 		idle(500);
 		draw();
 		idle(500);
-	}
-
-	private void assertOpensMenu() {
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(game.isFinishing());
 	}
 
 	@Test
@@ -262,7 +251,7 @@ public class GameTest {
 		timeOut();
 		click(R.id.btn_gameover_2);
 		assertEquals("0", game.settings.getString("level", null));
-		assertOpensMenu();
+		MenuTest.assertOpensMenu(game);
 	}
 
 	@Test
@@ -289,16 +278,16 @@ public class GameTest {
 	public void backStopsTheClockAndOffersContinueOrSaveAndMenu() {
 		start();
 		draw();
-		back();
+		MenuTest.back(game);
 		assertFalse(view.is_timer_start);
 		click(R.id.btn_exit_1);
 		assertTrue(view.is_timer_start);
 
-		back();
+		MenuTest.back(game);
 		click(R.id.btn_exit_2);
 		assertEquals("1", game.settings.getString("level", null));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.click).getState());
-		assertOpensMenu();
+		MenuTest.assertOpensMenu(game);
 	}
 
 	@Test
@@ -312,7 +301,7 @@ public class GameTest {
 		controller.pause().stop().restart().resume();
 		click(R.id.btn_pause_1);
 		assertEquals("1", game.settings.getString("level", null));
-		assertOpensMenu();
+		MenuTest.assertOpensMenu(game);
 	}
 
 	@Test
@@ -321,7 +310,7 @@ public class GameTest {
 		draw();
 		solve();
 		click(R.id.btn_levelup_2);
-		assertOpensMenu();
+		MenuTest.assertOpensMenu(game);
 		int[][] board = new int[7][7];
 		for (int r = 0; r < 7; r++) {
 			for (int c = 0; c < 7; c++) {
@@ -341,7 +330,7 @@ public class GameTest {
 			}
 		}
 		wire(2, 2, 4, 2);
-		back();
+		MenuTest.back(game);
 		click(R.id.btn_exit_2);
 
 		start();

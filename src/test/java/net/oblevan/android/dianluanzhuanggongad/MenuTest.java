@@ -69,11 +69,11 @@ public class MenuTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	private static void back(Activity activity) {
+	static void back(Activity activity) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	private static void assertOpensMenu(Activity activity) {
+	static void assertOpensMenu(Activity activity) {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
