@@ -321,7 +321,7 @@ public class GameView extends View implements Runnable {
 
 	/**
 	 * run() reposts itself every 500 ms unconditionally. is_thread only controls repainting, so
-	 * release() stops drawing, not the loop.
+	 * release() stops drawing and the clock, not the loop.
 	 */
 	public void run() {
 		if (is_thread) {
@@ -683,7 +683,7 @@ public class GameView extends View implements Runnable {
 	 */
 	private boolean isLamp(int x, int y) {
 		if (x >= 0 && y >= 0) {
-			return lamp[x][y].isLamp();
+			return lamp[y][x].isLamp();
 		} else {
 			return false;
 		}
@@ -1336,6 +1336,7 @@ public class GameView extends View implements Runnable {
 	public void release() {
 		is_thread = false;
 		is_draw = false;
+		clearTimer();
 
 		if (level_num != null) {
 			level_num.recycle();

@@ -177,6 +177,10 @@ public class GameTest {
 
 		touch(440, 220);
 		assertEquals(0, wires());
+
+		view.lamp[3][2].setLamp(true); // a lamp on an odd row and an even column is picked too
+		touchCell(3, 2);
+		assertEquals(1, view.downCount);
 	}
 
 	@Test
