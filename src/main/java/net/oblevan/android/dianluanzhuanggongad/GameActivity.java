@@ -28,8 +28,8 @@ public class GameActivity extends Activity {
     private GameDailog gameDailog;
 
     // 音乐Service、游戏音乐Service 的 Intent
-    private Intent startActivitys;
-    private Intent gameMusicActivitys;
+    private Intent mainMusicIntent;
+    private Intent gameMusicIntent;
     private LinearLayout game_layout;
     /**
      * These codes are passed to GameDailog. onKeyDown and onResume use the literals 1 and 4, so
@@ -130,13 +130,13 @@ public class GameActivity extends Activity {
         Display display = wm.getDefaultDisplay();
 
         // 音乐 Service 的 Intent
-        startActivitys = new Intent(this, MainMusic.class);
-        gameMusicActivitys = new Intent(this, GameMusic.class);
+        mainMusicIntent = new Intent(this, MainMusic.class);
+        gameMusicIntent = new Intent(this, GameMusic.class);
 
         // 停止主界面音乐，播放游戏音乐
         if(sound == 1){
-            stopService(startActivitys);
-            startService(gameMusicActivitys);
+            stopService(mainMusicIntent);
+            startService(gameMusicIntent);
         }
 
         // 开始游戏界面 
@@ -232,7 +232,7 @@ public class GameActivity extends Activity {
         gameView.is_thread = false;
         if(sound == 1){
             // 关闭掉游戏后播放的音乐
-            stopService(gameMusicActivitys);
+            stopService(gameMusicIntent);
         }
     }
 
@@ -245,7 +245,7 @@ public class GameActivity extends Activity {
             // is_dialog is still false.
             Dialog(4);
             if(sound == 1){
-                startService(gameMusicActivitys);
+                startService(gameMusicIntent);
             }
         }
     }

@@ -20,7 +20,7 @@ public class HelpActivity extends Activity{
 	public SharedPreferences settings;
 	
 	private String SETTING_INFO = "SETTING_Infos";
-	private Intent startActivitys;
+	private Intent mainMusicIntent;
 	
 	private int dir = 0;
 	private int sound = 0;
@@ -49,9 +49,9 @@ public class HelpActivity extends Activity{
 		
 		// The same explicit intent, naming MainMusic, is used to start and to stop the
 		// service.
-		startActivitys = new Intent(this, MainMusic.class);
+		mainMusicIntent = new Intent(this, MainMusic.class);
 		if (sound == 1) {
-			startService(startActivitys);
+			startService(mainMusicIntent);
 		}
 		
         
@@ -84,7 +84,7 @@ public class HelpActivity extends Activity{
 		// onCreate does not start it a second time.
 		isLock = true;
 		if (sound == 1) {		
-			stopService(startActivitys);
+			stopService(mainMusicIntent);
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class HelpActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		if (isLock && sound == 1) {
-			startService(startActivitys);
+			startService(mainMusicIntent);
 		}
 	}
 

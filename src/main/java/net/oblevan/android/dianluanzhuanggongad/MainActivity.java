@@ -20,8 +20,8 @@ public class MainActivity extends Activity{
 	private Button btn_main_setting;
 	private Button main_btn_about;
 	
-	private Intent startActivitys;
-	private Intent gameMusicActivitys;
+	private Intent mainMusicIntent;
+	private Intent gameMusicIntent;
 	public SharedPreferences settings;
 	
 	private int sound;
@@ -38,8 +38,8 @@ public class MainActivity extends Activity{
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
-		startActivitys = new Intent(this, MainMusic.class);
-		gameMusicActivitys = new Intent(this, GameMusic.class);
+		mainMusicIntent = new Intent(this, MainMusic.class);
+		gameMusicIntent = new Intent(this, GameMusic.class);
 		settings = getSharedPreferences(SETTING_INFO, 0);
 		//获得保存的声音和音效信息
 	    String s = settings.getString("sound", "");
@@ -51,8 +51,8 @@ public class MainActivity extends Activity{
 	    // Coming back from the game, menu music replaces game music. With sound off, neither
 	    // service is touched here.
 	    if (sound == 1) {
-		     startService(startActivitys);
-		     stopService(gameMusicActivitys);
+		     startService(mainMusicIntent);
+		     stopService(gameMusicIntent);
 	    }
 		
 		init_btn();
@@ -99,14 +99,14 @@ public class MainActivity extends Activity{
 		// after onCreate.
 		isLock = true;
 		if (sound == 1) {
-			stopService(startActivitys);
+			stopService(mainMusicIntent);
 		}
 	}
 
 	protected void onResume() {
 		super.onResume();
 		if (isLock && sound == 1) {
-			startService(startActivitys);
+			startService(mainMusicIntent);
 		}
 	}
 	
@@ -114,8 +114,8 @@ public class MainActivity extends Activity{
 		// Back stops both music services whatever the sound setting is, then leaves the rest to
 		// the default key handling.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
-			stopService(startActivitys);
-			stopService(gameMusicActivitys);
+			stopService(mainMusicIntent);
+			stopService(gameMusicIntent);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

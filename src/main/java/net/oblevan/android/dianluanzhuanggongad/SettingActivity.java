@@ -18,7 +18,7 @@ public class SettingActivity extends Activity {
 	 */
 	private int sound=0, vibration=0;
 	public SharedPreferences settings;
-	private Intent startActivitys;//用來運行背景音樂的Intent
+	private Intent mainMusicIntent;//用來運行背景音樂的Intent
 	private boolean isLock = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,10 +38,10 @@ public class SettingActivity extends Activity {
 		vibration = Integer.parseInt((settings.getString("vibration", "")!=null&&!"".equals(settings.getString("vibration", "")))?settings.getString("vibration", ""):"1");
 		// The intent names the MainMusic class, so the same intent both starts
 		// and stops the music service.
-		startActivitys = new Intent(this, MainMusic.class);
+		mainMusicIntent = new Intent(this, MainMusic.class);
 
 		if(sound == 1){
-			startService(startActivitys);
+			startService(mainMusicIntent);
 			btn_setting_1.setBackgroundResource(R.drawable.btn_switch_1);
 		}else{
 			btn_setting_1.setBackgroundResource(R.drawable.btn_switch_2);
@@ -60,12 +60,12 @@ public class SettingActivity extends Activity {
 			public void onClick(View v) {
 				if(sound == 1){
 					sound = 0;
-					stopService(startActivitys);
+					stopService(mainMusicIntent);
 					settings.edit().putString("sound", sound+"").commit();
 					btn_setting_1.setBackgroundResource(R.drawable.btn_switch_2);
 				}else{
 					sound = 1;
-					startService(startActivitys);
+					startService(mainMusicIntent);
 					settings.edit().putString("sound", sound+"").commit();
 					btn_setting_1.setBackgroundResource(R.drawable.btn_switch_1);
 				}
@@ -93,7 +93,7 @@ public class SettingActivity extends Activity {
 		// Marks that the activity has been paused, so onResume knows to restart the music.
 		isLock = true;
 		if(sound == 1){
-			stopService(startActivitys);
+			stopService(mainMusicIntent);
 		}
 	}
 	@Override
@@ -102,7 +102,7 @@ public class SettingActivity extends Activity {
 		// isLock is false on the first resume after onCreate, which already started the music, so
 		// the service is started here only when coming back from a pause.
 		if(isLock&&sound==1){
-			startService(startActivitys);
+			startService(mainMusicIntent);
 		}
 	}
 	@Override
