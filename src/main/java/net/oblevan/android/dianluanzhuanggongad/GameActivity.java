@@ -32,8 +32,7 @@ public class GameActivity extends Activity {
     private Intent gameMusicIntent;
     private LinearLayout game_layout;
     /**
-     * These codes are passed to GameDailog. onKeyDown and onResume use the literals 1 and 4, so
-     * renumbering these constants would change which dialog those paths open.
+     * Dialog types passed to GameDailog, which uses the same numbers.
      */
     private final int LEVELUP = 0; // 进入下一关
     private final int EXIT = 1; // 退出游戏
@@ -90,7 +89,7 @@ public class GameActivity extends Activity {
         }.start();
 
         // 读取配置文件中的声音与震动设置，未设置时默认开启
-        settings = getSharedPreferences(SETTING_INFO, 0);
+        settings = getSharedPreferences(SETTING_INFO, MODE_PRIVATE);
         // A missing or empty value falls back to "1", so sound is on by default. Any other
         // non-numeric string makes parseInt throw.
         sound = Integer.parseInt(settings.getString("sound", "") != null
@@ -211,7 +210,7 @@ public class GameActivity extends Activity {
                         is_dialog = true;
                         gameDailog.cancel();
                     }
-                    Dialog(1);
+                    Dialog(EXIT);
                 }
                 break;
             }
@@ -243,7 +242,7 @@ public class GameActivity extends Activity {
         if (isLock) {
             // This is dropped if a dialog was already open when the activity paused, because
             // is_dialog is still false.
-            Dialog(4);
+            Dialog(PAUSE);
             if(sound == 1){
                 startService(gameMusicIntent);
             }

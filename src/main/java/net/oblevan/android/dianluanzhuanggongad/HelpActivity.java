@@ -38,7 +38,7 @@ public class HelpActivity extends Activity{
 		setContentView(R.layout.help);
 		this.help_background = (LinearLayout)findViewById(R.id.help_background);
 		
-		settings = getSharedPreferences(SETTING_INFO, 0);
+		settings = getSharedPreferences(SETTING_INFO, MODE_PRIVATE);
 		//获得保存的声音和音效信息
 		String s = settings.getString("sound", "");
 		String v = settings.getString("vibration", "");

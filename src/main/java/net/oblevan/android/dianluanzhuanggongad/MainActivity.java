@@ -40,7 +40,7 @@ public class MainActivity extends Activity{
 		setContentView(R.layout.main);
 		mainMusicIntent = new Intent(this, MainMusic.class);
 		gameMusicIntent = new Intent(this, GameMusic.class);
-		settings = getSharedPreferences(SETTING_INFO, 0);
+		settings = getSharedPreferences(SETTING_INFO, MODE_PRIVATE);
 		//获得保存的声音和音效信息
 	    String s = settings.getString("sound", "");
 	    String v = settings.getString("vibration", "");

@@ -30,7 +30,7 @@ public class SettingActivity extends Activity {
 		btn_setting_1 = (Button) findViewById(R.id.btn_setting_1);
 		btn_setting_2 = (Button) findViewById(R.id.btn_setting_2);
 
-		settings = getSharedPreferences(SETTING_INFO, 0);
+		settings = getSharedPreferences(SETTING_INFO, MODE_PRIVATE);
 
 		// Values are stored as the strings "0" or "1", and a missing or empty value counts as 1
 		// (on). A stored non-numeric value would make parseInt throw.
