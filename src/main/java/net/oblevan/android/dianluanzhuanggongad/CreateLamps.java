@@ -39,8 +39,8 @@ public class CreateLamps {
 		int count = 1; // 计数值
 		// Row types alternate starting from row 0. When number is 1, even rows carry only wires
 		// and odd rows carry lamps. Any other number flips that pattern.
-		boolean is = (number == 1) ? false : true; // 当前行是否为灯所在的行
-		for (i = 0; i < 7; i++, is = (is) ? false : true) {
+		boolean is = number != 1; // 当前行是否为灯所在的行
+		for (i = 0; i < 7; i++, is = !is) {
 			count = 0;
 			for (j = 0; j < 7; j++) {
 				int cur;

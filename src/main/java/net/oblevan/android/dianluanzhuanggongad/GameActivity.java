@@ -76,14 +76,14 @@ public class GameActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game);
 
-        game_layout = (LinearLayout) findViewById(R.id.game_layout);
+        game_layout = findViewById(R.id.game_layout);
 
         // 启用广告 AdMob
         new Thread() {
             @Override
             public void run() {
                 /* Advertising */
-                AdView ad = (AdView) findViewById(R.id.ad);
+                AdView ad = findViewById(R.id.ad);
                 ad.requestFreshAd();
             }
         }.start();
@@ -438,8 +438,8 @@ public class GameActivity extends Activity {
                 gameView.lamp[i][j].setWireDirection(Integer.parseInt(settings
                         .getString("lamp_wireDirection_" + i + "_" + j, "")));
                 // Any stored value other than exactly "true" restores as false.
-                gameView.lamp[i][j].setLamp(("true".equals(settings.getString(
-                        "lamp_isLamp_" + i + "_" + j, ""))) ? true : false);
+                gameView.lamp[i][j].setLamp("true".equals(settings.getString(
+                        "lamp_isLamp_" + i + "_" + j, "")));
 
                 gameView.lampBack[i][j].setX(Integer.parseInt(settings
                         .getString("lampBack_x_" + i + "_" + j, "")));
@@ -450,9 +450,8 @@ public class GameActivity extends Activity {
                 gameView.lampBack[i][j].setWireDirection(Integer
                         .parseInt(settings.getString("lampBack_wireDirection_"
                                 + i + "_" + j, "")));
-                gameView.lampBack[i][j].setLamp(("true".equals(settings
-                        .getString("lampBack_isLamp_" + i + "_" + j, "")))
-                        ? true : false);
+                gameView.lampBack[i][j].setLamp("true".equals(settings
+                        .getString("lampBack_isLamp_" + i + "_" + j, "")));
             }
         }
         // GameView.reply() runs only after every field and cell has been restored.

@@ -92,8 +92,8 @@ public class GameDailog extends AlertDialog {
 	
 	/*********升级提示层方法*****/
 	private void initLevelUp() {
-		levelUpButton_1 = (Button)findViewById(R.id.btn_levelup_1);
-		levelUpButton_2 = (Button)findViewById(R.id.btn_levelup_2);
+		levelUpButton_1 = findViewById(R.id.btn_levelup_1);
+		levelUpButton_2 = findViewById(R.id.btn_levelup_2);
 		levelUpButton_1.setOnClickListener(new View.OnClickListener() {		
 			
 			@Override
@@ -127,8 +127,8 @@ public class GameDailog extends AlertDialog {
 	
 	/****************游戏退出层方法************/
 	private void initExit() {
-		exitButton_1 = (Button)findViewById(R.id.btn_exit_1);
-		exitButton_2 = (Button)findViewById(R.id.btn_exit_2);
+		exitButton_1 = findViewById(R.id.btn_exit_1);
+		exitButton_2 = findViewById(R.id.btn_exit_2);
 		exitButton_1.setOnClickListener(new View.OnClickListener() {		
 			
 			@Override
@@ -164,8 +164,8 @@ public class GameDailog extends AlertDialog {
 	
 	/************游戏结束层方法**********/
 	private void initGameOver() {
-		gameOverButton_1 = (Button)findViewById(R.id.btn_gameover_1);
-		gameOverButton_2 = (Button)findViewById(R.id.btn_gameover_2);
+		gameOverButton_1 = findViewById(R.id.btn_gameover_1);
+		gameOverButton_2 = findViewById(R.id.btn_gameover_2);
 		gameOverButton_1.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -198,8 +198,8 @@ public class GameDailog extends AlertDialog {
 	
 	/**********通过游戏方法************/
 	private void initThough() {
-		throughButton_1 = (Button)findViewById(R.id.btn_though_1);
-		throughButton_2 = (Button)findViewById(R.id.btn_though_2);
+		throughButton_1 = findViewById(R.id.btn_though_1);
+		throughButton_2 = findViewById(R.id.btn_though_2);
 		throughButton_1.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -237,8 +237,8 @@ public class GameDailog extends AlertDialog {
 	}
 	/********游戏暂停层方法*******/
 	private void initPause() {
-		pauseButton_1 = (Button)findViewById(R.id.btn_pause_1);
-		pauseButton_2 = (Button)findViewById(R.id.btn_pause_2);	
+		pauseButton_1 = findViewById(R.id.btn_pause_1);
+		pauseButton_2 = findViewById(R.id.btn_pause_2);	
 		pauseButton_1.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -268,8 +268,8 @@ public class GameDailog extends AlertDialog {
 	
 	/****************查看提示层*******************/
 	private void initReply() {
-		replyButton_1 = (Button)findViewById(R.id.btn_reply_1);
-		replyButton_2 = (Button)findViewById(R.id.btn_reply_2);
+		replyButton_1 = findViewById(R.id.btn_reply_1);
+		replyButton_2 = findViewById(R.id.btn_reply_2);
 		//继续游戏
 		replyButton_1.setOnClickListener(new View.OnClickListener() {		
 			

@@ -36,7 +36,7 @@ public class HelpActivity extends Activity{
 		//去除标题
        
 		setContentView(R.layout.help);
-		this.help_background = (LinearLayout)findViewById(R.id.help_background);
+		this.help_background = findViewById(R.id.help_background);
 		
 		settings = getSharedPreferences(SETTING_INFO, MODE_PRIVATE);
 		//获得保存的声音和音效信息
@@ -59,7 +59,7 @@ public class HelpActivity extends Activity{
 	}
 	
 	private void initButton(){
-		this.btn_help = (Button)findViewById(R.id.btn_help_page);
+		this.btn_help = findViewById(R.id.btn_help_page);
 		this.btn_help.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {

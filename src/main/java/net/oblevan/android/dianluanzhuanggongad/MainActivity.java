@@ -61,9 +61,9 @@ public class MainActivity extends Activity{
 
 
     private void init_btn() {
-    	btn_main_start = (Button)findViewById(R.id.btn_main_start);
-    	btn_main_help= (Button)findViewById(R.id.btn_main_help);
-    	btn_main_setting= (Button)findViewById(R.id.btn_main_setting);
+    	btn_main_start = findViewById(R.id.btn_main_start);
+    	btn_main_help= findViewById(R.id.btn_main_help);
+    	btn_main_setting= findViewById(R.id.btn_main_setting);
     	
     	btn_main_start.setOnClickListener(new View.OnClickListener() {			
 			@Override

@@ -27,8 +27,8 @@ public class SettingActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.setting);
-		btn_setting_1 = (Button) findViewById(R.id.btn_setting_1);
-		btn_setting_2 = (Button) findViewById(R.id.btn_setting_2);
+		btn_setting_1 = findViewById(R.id.btn_setting_1);
+		btn_setting_2 = findViewById(R.id.btn_setting_2);
 
 		settings = getSharedPreferences(SETTING_INFO, MODE_PRIVATE);
 
