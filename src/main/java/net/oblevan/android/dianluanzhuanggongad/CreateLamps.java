@@ -7,19 +7,19 @@ import java.util.Random;
  **/
 
 public class CreateLamps {
-	private Lamp[][] tabel; // 灯的数组
+	private Lamp[][] table; // 灯的数组
 	private Random r; // 随机数生产类
 
 	/**
-	 * CreateLamp 构造函数,初始 tabel 数组
+	 * CreateLamp 构造函数,初始 table 数组
 	 */
 	public CreateLamps() {
 		// The grid is always 7 by 7. A freshly allocated array holds nulls, so the check below is
 		// always true and every cell gets a Lamp here.
-		tabel = new Lamp[7][7];
+		table = new Lamp[7][7];
 		r = new Random();
 		//判断数组是否已被初始
-		if(tabel[0][0] == null){
+		if(table[0][0] == null){
 			setLamp();
 		}
 	}
@@ -32,7 +32,7 @@ public class CreateLamps {
 	 * @return Lamp[][] 返回Lamp数组于外部
 	 */
 	public Lamp[][] getLamp(int number) {
-		// Each call puts new Lamp objects into the same tabel array, so the array returned by an
+		// Each call puts new Lamp objects into the same table array, so the array returned by an
 		// earlier call is overwritten too.
 		setLamp();
 		int i, j = 0; // 循环值
@@ -56,7 +56,7 @@ public class CreateLamps {
 								// 2.
 								cur = Math.abs(r.nextInt() % 3); // 随机获取弯曲值
 							} while (cur == 1);
-							tabel[i][j].setWireDirection(cur);
+							table[i][j].setWireDirection(cur);
 							count++;
 						} else { // 此为直线
 							do {
@@ -64,7 +64,7 @@ public class CreateLamps {
 								// or 4.
 								cur = Math.abs(r.nextInt() % 5); // 随机获得直线值
 							} while (cur == 1 || cur == 2);
-							tabel[i][j].setWireDirection(cur);
+							table[i][j].setWireDirection(cur);
 							count = 0;
 						}
 					}
@@ -72,13 +72,13 @@ public class CreateLamps {
 					if (i >= number && j >= number && i < 7 - number
 							&& j < 7 - number && is) {
 						if (count == 0) { // 设置为灯亮
-							tabel[i][j].setLamp(true);
+							table[i][j].setLamp(true);
 							count++;
 						} else { // 其他指定为 直线弯曲值
 							// This gives only 0 or 1.
 							cur = Math.abs(r.nextInt() % 2);
-							tabel[i][j].setWireDirection(cur);
-							tabel[i][j].setLamp(false);
+							table[i][j].setWireDirection(cur);
+							table[i][j].setLamp(false);
 							count = 0;
 						}
 					}
@@ -89,12 +89,12 @@ public class CreateLamps {
 		// neighbour counts are added.
 		for (i = 0; i < 7; i++) { // 计算电流为一个时显示的值
 			for (j = 0; j < 7; j++) {
-				if (!tabel[i][j].isLamp()) {
+				if (!table[i][j].isLamp()) {
 					setCurNum(i, j);
 				}
 			}
 		}
-		return tabel;
+		return table;
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class CreateLamps {
 		for (i = 0; i < 7; i++) {
 			for (j = 0; j < 7; j++) {
 				Lamp lamp = new Lamp();
-				tabel[i][j] = lamp;
+				table[i][j] = lamp;
 			}
 		}
 	}
@@ -122,25 +122,25 @@ public class CreateLamps {
 		// Each wire adds 1 to the two cells its direction connects. For example, direction 1 at
 		// (2,3) bumps (2,2) and (2,4). The cells at ±1 must exist, so directions 1 to 4 must not
 		// sit on the grid edge.
-		switch (tabel[i][j].getWireDirection()) {
+		switch (table[i][j].getWireDirection()) {
 		case 1: { // 水平线
-			tabel[i][j - 1].setCurNum(tabel[i][j - 1].getCurNum() + 1);
-			tabel[i][j + 1].setCurNum(tabel[i][j + 1].getCurNum() + 1);
+			table[i][j - 1].setCurNum(table[i][j - 1].getCurNum() + 1);
+			table[i][j + 1].setCurNum(table[i][j + 1].getCurNum() + 1);
 			break;
 		}
 		case 2: { // 竖直线
-			tabel[i - 1][j].setCurNum(tabel[i - 1][j].getCurNum() + 1);
-			tabel[i + 1][j].setCurNum(tabel[i + 1][j].getCurNum() + 1);
+			table[i - 1][j].setCurNum(table[i - 1][j].getCurNum() + 1);
+			table[i + 1][j].setCurNum(table[i + 1][j].getCurNum() + 1);
 			break;
 		}
 		case 3: { // 右上弯
-			tabel[i + 1][j + 1].setCurNum(tabel[i + 1][j + 1].getCurNum() + 1);
-			tabel[i - 1][j - 1].setCurNum(tabel[i - 1][j - 1].getCurNum() + 1);
+			table[i + 1][j + 1].setCurNum(table[i + 1][j + 1].getCurNum() + 1);
+			table[i - 1][j - 1].setCurNum(table[i - 1][j - 1].getCurNum() + 1);
 			break;
 		}
 		case 4: { // 右下弯
-			tabel[i + 1][j - 1].setCurNum(tabel[i + 1][j - 1].getCurNum() + 1);
-			tabel[i - 1][j + 1].setCurNum(tabel[i - 1][j + 1].getCurNum() + 1);
+			table[i + 1][j - 1].setCurNum(table[i + 1][j - 1].getCurNum() + 1);
+			table[i - 1][j + 1].setCurNum(table[i - 1][j + 1].getCurNum() + 1);
 		}
 		}
 	}
