@@ -104,14 +104,14 @@ public class GameView extends View implements Runnable {
 	private Bitmap wire_4;
 	private Bitmap lamp_selected;
 
-	private Canvas lampBackgroundCavans;
+	private Canvas lampBackgroundCanvas;
 	private Canvas elementCanvas;
 
 	// lamp current numbers
 	private Bitmap cur_num;
 	private Bitmap num;
 
-	private Canvas numCavans;
+	private Canvas numCanvas;
 
 	// level and score digits
 	private Bitmap level_num;
@@ -121,10 +121,10 @@ public class GameView extends View implements Runnable {
 	private boolean is_level_num = true;
 
 	// timer digits and timer
-	private Bitmap timer_iamge_1;
-	private Bitmap timer_iamge_2;
-	private Bitmap timer_iamge_3;
-	private Bitmap timer_iamge_4;
+	private Bitmap timer_image_1;
+	private Bitmap timer_image_2;
+	private Bitmap timer_image_3;
+	private Bitmap timer_image_4;
 	private Bitmap timer_image;
 	private Bitmap maohao;
 
@@ -227,8 +227,8 @@ public class GameView extends View implements Runnable {
 			onTouchX = event.getX();
 			onTouchY = event.getY();
 
-			int x = getSeatByPoint(onTouchX, marginImageWidth, elementWidth);
-			int y = getSeatByPoint2(onTouchY, marginImageHeight, elementHeight);
+			int x = getColumnByPoint(onTouchX, marginImageWidth, elementWidth);
+			int y = getRowByPoint(onTouchY, marginImageHeight, elementHeight);
 
 			// power switch pressed: check the solution
 			if (onTouchX > 420 && onTouchX < 460 && onTouchY > 25
@@ -463,9 +463,9 @@ public class GameView extends View implements Runnable {
 		maohao = BitmapFactory
 				.decodeResource(getResources(), R.drawable.maohao);
 
-		numCavans = new Canvas(num);
+		numCanvas = new Canvas(num);
 		elementCanvas = new Canvas();
-		lampBackgroundCavans = new Canvas(lamp_background);
+		lampBackgroundCanvas = new Canvas(lamp_background);
 		switchImageCanvas = new Canvas(switch_image);
 		switchImageCanvas.drawBitmap(switch_1, 0, 0, null);
 		resetImageCanvas = new Canvas(reset_image);
@@ -598,7 +598,7 @@ public class GameView extends View implements Runnable {
 	 *            cell width
 	 * @return column index
 	 */
-	private int getSeatByPoint(float point, int margin, int length) {
+	private int getColumnByPoint(float point, int margin, int length) {
 		// Returns -1 when the touch is left of the board, and callers treat that as no cell.
 		// Touches past the right edge are clamped to the last column. With margin 135 and width
 		// 30, x 200 first fails at i 3 (edge 225), giving column 2.
@@ -623,7 +623,7 @@ public class GameView extends View implements Runnable {
 	 * @param length
 	 * @return row index
 	 */
-	private int getSeatByPoint2(float point, int margin, int length) {
+	private int getRowByPoint(float point, int margin, int length) {
 		int flag = 0;
 
 		boolean is_odd = true;
@@ -699,11 +699,11 @@ public class GameView extends View implements Runnable {
 			num.recycle();
 		}
 		num = Bitmap.createBitmap(7, 9, Bitmap.Config.ARGB_8888);
-		numCavans.setBitmap(num);
+		numCanvas.setBitmap(num);
 		// cur_num is split into ten equal slots, and shifting left by curNum slots puts that digit
 		// in the 7x9 num bitmap; a 70 px strip puts digit 3 at -21. Only 0 to 9 select a slot.
 		// element must already be bound to elementCanvas, as setLamp does first.
-		numCavans.drawBitmap(cur_num, -(cur_num.getWidth() / 10 * curNum), 0, null);
+		numCanvas.drawBitmap(cur_num, -(cur_num.getWidth() / 10 * curNum), 0, null);
 		elementCanvas.drawBitmap(num.copy(Bitmap.Config.ARGB_8888, false),
 				Common.getCenterPoint(element.getWidth(), num.getWidth()),
 				Common.getCenterPoint(element.getHeight(), num.getHeight()) - 8,
@@ -766,7 +766,7 @@ public class GameView extends View implements Runnable {
 			lamp_background = Bitmap.createBitmap(220, 290,
 					Bitmap.Config.ARGB_8888);
 
-			lampBackgroundCavans.setBitmap(lamp_background);
+			lampBackgroundCanvas.setBitmap(lamp_background);
 
 			for (int y = 0; y < _bodyHeightCount; y++) {
 				for (int x = 0; x < _bodyWidthCount; x++) {
@@ -776,7 +776,7 @@ public class GameView extends View implements Runnable {
 							// lamp row: lamps first, then the wires between them
 							for (int i = 0; i < _bodyWidthCount; i++) {
 								if (lampBack[y][i].isLamp()) {
-									lampBackgroundCavans.drawBitmap(
+									lampBackgroundCanvas.drawBitmap(
 											lampBack[y][i].getBitmap(),
 											lampBack[y][i].getX(),
 											lampBack[y][i].getY(), null);
@@ -795,7 +795,7 @@ public class GameView extends View implements Runnable {
 											Bitmap.Config.ARGB_8888, false));
 									element.recycle();
 
-									lampBackgroundCavans.drawBitmap(
+									lampBackgroundCanvas.drawBitmap(
 											lampBack[y][i].getBitmap(),
 											lampBack[y][i].getX(),
 											lampBack[y][i].getY(), null);
@@ -811,7 +811,7 @@ public class GameView extends View implements Runnable {
 							lampBack[y][x].setBitmap(element.copy(
 									Bitmap.Config.ARGB_8888, false));
 							element.recycle();
-							lampBackgroundCavans.drawBitmap(lampBack[y][x]
+							lampBackgroundCanvas.drawBitmap(lampBack[y][x]
 									.getBitmap(), lampBack[y][x].getX(),
 									lampBack[y][x].getY(), null);
 						}
@@ -943,7 +943,7 @@ public class GameView extends View implements Runnable {
 			lamp_background = Bitmap.createBitmap(220, 290,
 					Bitmap.Config.ARGB_8888);
 
-			lampBackgroundCavans.setBitmap(lamp_background);
+			lampBackgroundCanvas.setBitmap(lamp_background);
 
 			for (int y = 0; y < _bodyHeightCount; y++) {
 				for (int x = 0; x < _bodyWidthCount; x++) {
@@ -960,7 +960,7 @@ public class GameView extends View implements Runnable {
 									}
 									// Result images are drawn 19 px left of and 11 px above the
 									// cell position.
-									lampBackgroundCavans.drawBitmap(
+									lampBackgroundCanvas.drawBitmap(
 											lampBack[y][i].getBitmap(),
 											lampBack[y][i].getX() - 19,
 											lampBack[y][i].getY() - 11, null);
@@ -978,7 +978,7 @@ public class GameView extends View implements Runnable {
 									lampBack[y][i].setBitmap(element.copy(
 											Bitmap.Config.ARGB_8888, false));
 									element.recycle();
-									lampBackgroundCavans.drawBitmap(
+									lampBackgroundCanvas.drawBitmap(
 											lampBack[y][i].getBitmap(),
 											lampBack[y][i].getX(),
 											lampBack[y][i].getY(), null);
@@ -996,7 +996,7 @@ public class GameView extends View implements Runnable {
 									Bitmap.Config.ARGB_8888, false));
 							element.recycle();
 
-							lampBackgroundCavans.drawBitmap(lampBack[y][x]
+							lampBackgroundCanvas.drawBitmap(lampBack[y][x]
 									.getBitmap(), lampBack[y][x].getX(),
 									lampBack[y][x].getY(), null);
 						}
@@ -1098,31 +1098,31 @@ public class GameView extends View implements Runnable {
 	/**
 	 * Adds one to the current of both lamps joined by the wire in this cell.
 	 * 
-	 * @param x
-	 *            row
 	 * @param y
+	 *            row
+	 * @param x
 	 *            column
 	 */
-	private void setCurNum(int x, int y) {
-		// Here x is the row and y the column. Each wire adds 1 to the lamp at both of its ends, so
-		// a lamp touched by three wires counts 3. setWireByClick places wires only midway between
-		// two lamps, so both ends are inside the board.
-		switch (lampBack[x][y].getWireDirection()) {
+	private void setCurNum(int y, int x) {
+		// Each wire adds 1 to the lamp at both of its ends, so a lamp touched by three wires counts 3.
+		// setWireByClick places wires only midway between two lamps, so both ends are inside the
+		// board.
+		switch (lampBack[y][x].getWireDirection()) {
 		case 1:
-			lampBack[x][y - 1].setCurNum(lampBack[x][y - 1].getCurNum() + 1);
-			lampBack[x][y + 1].setCurNum(lampBack[x][y + 1].getCurNum() + 1);
+			lampBack[y][x - 1].setCurNum(lampBack[y][x - 1].getCurNum() + 1);
+			lampBack[y][x + 1].setCurNum(lampBack[y][x + 1].getCurNum() + 1);
 			break;
 		case 2:
-			lampBack[x - 1][y].setCurNum(lampBack[x - 1][y].getCurNum() + 1);
-			lampBack[x + 1][y].setCurNum(lampBack[x + 1][y].getCurNum() + 1);
+			lampBack[y - 1][x].setCurNum(lampBack[y - 1][x].getCurNum() + 1);
+			lampBack[y + 1][x].setCurNum(lampBack[y + 1][x].getCurNum() + 1);
 			break;
 		case 3:
-			lampBack[x + 1][y + 1].setCurNum(lampBack[x + 1][y + 1].getCurNum() + 1);
-			lampBack[x - 1][y - 1].setCurNum(lampBack[x - 1][y - 1].getCurNum() + 1);
+			lampBack[y + 1][x + 1].setCurNum(lampBack[y + 1][x + 1].getCurNum() + 1);
+			lampBack[y - 1][x - 1].setCurNum(lampBack[y - 1][x - 1].getCurNum() + 1);
 			break;
 		case 4:
-			lampBack[x + 1][y - 1].setCurNum(lampBack[x + 1][y - 1].getCurNum() + 1);
-			lampBack[x - 1][y + 1].setCurNum(lampBack[x - 1][y + 1].getCurNum() + 1);
+			lampBack[y + 1][x - 1].setCurNum(lampBack[y + 1][x - 1].getCurNum() + 1);
+			lampBack[y - 1][x + 1].setCurNum(lampBack[y - 1][x + 1].getCurNum() + 1);
 			break;
 		default:
 			break;
@@ -1232,41 +1232,41 @@ public class GameView extends View implements Runnable {
 		int second_1 = second / 10;
 		int second_2 = second % 10;
 
-		if (timer_iamge_1 != null) {
-			timer_iamge_1.recycle();
+		if (timer_image_1 != null) {
+			timer_image_1.recycle();
 		}
-		if (timer_iamge_2 != null) {
-			timer_iamge_2.recycle();
+		if (timer_image_2 != null) {
+			timer_image_2.recycle();
 		}
-		if (timer_iamge_3 != null) {
-			timer_iamge_3.recycle();
+		if (timer_image_3 != null) {
+			timer_image_3.recycle();
 		}
-		if (timer_iamge_4 != null) {
-			timer_iamge_4.recycle();
+		if (timer_image_4 != null) {
+			timer_image_4.recycle();
 		}
 
-		timer_iamge_1 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
-		timer_iamge_2 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
-		timer_iamge_3 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
-		timer_iamge_4 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
+		timer_image_1 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
+		timer_image_2 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
+		timer_image_3 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
+		timer_image_4 = Bitmap.createBitmap(8, 13, Bitmap.Config.ARGB_8888);
 
-		timerImageCanvas_1.setBitmap(timer_iamge_1);
+		timerImageCanvas_1.setBitmap(timer_image_1);
 		timerImageCanvas_1.drawBitmap(timer_image, -(minute_1 * 8), 0, null);
 
-		timerImageCanvas_1.setBitmap(timer_iamge_2);
+		timerImageCanvas_1.setBitmap(timer_image_2);
 		timerImageCanvas_1.drawBitmap(timer_image, -(minute_2 * 8), 0, null);
 
-		timerImageCanvas_1.setBitmap(timer_iamge_3);
+		timerImageCanvas_1.setBitmap(timer_image_3);
 		timerImageCanvas_1.drawBitmap(timer_image, -(second_1 * 8), 0, null);
 
-		timerImageCanvas_1.setBitmap(timer_iamge_4);
+		timerImageCanvas_1.setBitmap(timer_image_4);
 		timerImageCanvas_1.drawBitmap(timer_image, -(second_2 * 8), 0, null);
 
-		canvas.drawBitmap(timer_iamge_1, 15, 155, null);
-		canvas.drawBitmap(timer_iamge_2, 23, 155, null);
+		canvas.drawBitmap(timer_image_1, 15, 155, null);
+		canvas.drawBitmap(timer_image_2, 23, 155, null);
 		canvas.drawBitmap(maohao, 33, 155, null);
-		canvas.drawBitmap(timer_iamge_3, 41, 155, null);
-		canvas.drawBitmap(timer_iamge_4, 49, 155, null);
+		canvas.drawBitmap(timer_image_3, 41, 155, null);
+		canvas.drawBitmap(timer_image_4, 49, 155, null);
 	}
 
 	/**
@@ -1393,17 +1393,17 @@ public class GameView extends View implements Runnable {
 		if (timer_image != null) {
 			timer_image.recycle();
 		}
-		if (timer_iamge_1 != null) {
-			timer_iamge_1.recycle();
+		if (timer_image_1 != null) {
+			timer_image_1.recycle();
 		}
-		if (timer_iamge_2 != null) {
-			timer_iamge_2.recycle();
+		if (timer_image_2 != null) {
+			timer_image_2.recycle();
 		}
-		if (timer_iamge_3 != null) {
-			timer_iamge_3.recycle();
+		if (timer_image_3 != null) {
+			timer_image_3.recycle();
 		}
-		if (timer_iamge_4 != null) {
-			timer_iamge_4.recycle();
+		if (timer_image_4 != null) {
+			timer_image_4.recycle();
 		}
 		if (maohao != null) {
 			maohao.recycle();
